@@ -458,7 +458,7 @@ try {
     	    if(webButtonClick==1) {try {
 			Desktop.getDesktop().browse(new URI("https://nmr-group.example/en/nmr.html"));
 			webButtonClick = 0;
-		} catch (IOException | URISyntaxException e1) {
+		} catch (IOException | URISyntaxException | UnsupportedOperationException e1) {
 			System.out.println("Conection error!");
     		e1.printStackTrace();
 		}}else webButtonClick++;
@@ -715,9 +715,9 @@ selectPointsForCalcRadioBurron.addActionListener(new ActionListener(){
 				System.out.println("*** x2 smooths " + x2ForSmoothing);
 				
             	for(int i = 0; i<maximemsList.size()-3; i++) {
-            		// The region test is on point i, not on the dip at i+1. The region is the open
-            		// interval (x2ForSmoothing, x1ForSmoothing).
-            		if((maximemsList.get(i).getHz()<x1ForSmoothing&&maximemsList.get(i).getHz()>x2ForSmoothing)&&(maximemsList.get(i+1).getIntencity()<maximemsList.get(i).getIntencity()&&maximemsList.get(i+1).getIntencity()<maximemsList.get(i+2).getIntencity())) {
+            		// The region test is on the dip at i+1. The region is the open interval
+            		// (x2ForSmoothing, x1ForSmoothing).
+            		if((maximemsList.get(i+1).getHz()<x1ForSmoothing&&maximemsList.get(i+1).getHz()>x2ForSmoothing)&&(maximemsList.get(i+1).getIntencity()<maximemsList.get(i).getIntencity()&&maximemsList.get(i+1).getIntencity()<maximemsList.get(i+2).getIntencity())) {
             			 double y = (maximemsList.get(i).getIntencity()+maximemsList.get(i+2).getIntencity())/2;
             			 maximemsList.get(i+1).setIntencity(y);
             		}}
@@ -729,7 +729,7 @@ selectPointsForCalcRadioBurron.addActionListener(new ActionListener(){
 					makeValuesForSmoothInRangeCorrectOrder();
 					
 					for(int i = 0; i<maximemsList.size()-3; i++) {
-	            		if((maximemsList.get(i).getPpm()<x1ForSmoothing&&maximemsList.get(i).getPpm()>x2ForSmoothing)&&(maximemsList.get(i+1).getIntencity()<maximemsList.get(i).getIntencity()&&maximemsList.get(i+1).getIntencity()<maximemsList.get(i+2).getIntencity())) {
+	            		if((maximemsList.get(i+1).getPpm()<x1ForSmoothing&&maximemsList.get(i+1).getPpm()>x2ForSmoothing)&&(maximemsList.get(i+1).getIntencity()<maximemsList.get(i).getIntencity()&&maximemsList.get(i+1).getIntencity()<maximemsList.get(i+2).getIntencity())) {
 	            			 double y = (maximemsList.get(i).getIntencity()+maximemsList.get(i+2).getIntencity())/2;
 	            			 maximemsList.get(i+1).setIntencity(y);
 	            		}}
@@ -1051,7 +1051,6 @@ ActionListener saveAsListener = new ActionListener() {
 	    	if(maximemsList.size()==0) {JOptionPane.showMessageDialog(null, "It's necessary to find spectrum shape first!"); return;}
 	    	
 	    	convertStectra();
-	    	// The proposed name's length is used below to cut the folder out of the chosen path.
 	    	File saveFile = new File("outputASCII.txt");
 	    	fc.setSelectedFile(saveFile);
 	    	
@@ -1062,13 +1061,10 @@ if(reader.getCurrentInputFileType().equals(InputFileTypes.TopSpinFile1r)||reader
 	    		
 	    		saveDMFITFile(fc.getSelectedFile());
 	            
-	        }
-	    	
-	    	// The folder is the chosen path minus 15 characters, the length of "outputASCII.txt".
-	    	// /d/outputASCII.txt gives /d/, where the 1r and CSV files are written.
+	    	// The folder of the chosen file, /d/spec.txt gives /d/, where the 1r and CSV files
+	    	// are written.
 	    	String b = fc.getSelectedFile().getAbsolutePath();
-	    	int x  = saveFile.getName().length();
-	    	String s2 = b.substring(0,b.length()-x);
+	    	String s2 = new File(b).getParent() + File.separator;
 	    	
 	    	String newPAth = s2 + "1r";
 	    	
@@ -1076,6 +1072,7 @@ if(reader.getCurrentInputFileType().equals(InputFileTypes.TopSpinFile1r)||reader
 	    	
 	    	String newPAth3 = s2 + "Output.csv";
 	    	saveXXYCSV(new File(newPAth3));
+	        }
 	    	 
 } else {
 	
@@ -1083,15 +1080,12 @@ if(reader.getCurrentInputFileType().equals(InputFileTypes.TopSpinFile1r)||reader
 		
 		saveDMFITFile(fc.getSelectedFile());
         
-    }
-	
-	
 	String b = fc.getSelectedFile().getAbsolutePath();
-	int x  = saveFile.getName().length();
-	String s2 = b.substring(0,b.length()-x);
+	String s2 = new File(b).getParent() + File.separator;
 	
 	String newPAth3 = s2 + "Output.csv";
 	saveXXYCSV(new File(newPAth3));
+    }
 }
 	    	
 	    	
@@ -1268,6 +1262,8 @@ cleanButton.addActionListener(new ActionListener() {
     	ppmRadioButton.setEnabled(false);
     	currentXDomain = "Resonance frequency, Hz";
     	hzRadioButton.setSelected(true);
+    	hzRadioButtonCounter = 1;
+    	ppmRadioButtonCounter = 0;
     	
     	 unselectAdnDisable();
 		    
@@ -1340,7 +1336,7 @@ contact.addActionListener(new ActionListener() {
 	try {
 		Desktop.getDesktop().browse(new URI("https://spectra-lab.example/contact"));
     	webButtonClick = 0;
-		} catch (IOException | URISyntaxException e1) {
+		} catch (IOException | URISyntaxException | UnsupportedOperationException e1) {
 			 JOptionPane.showMessageDialog (null,"Internet connection error. Please visit spectra-lab.example/contact web site"); 
     		System.out.println("Conection error!");
     		e1.printStackTrace();
@@ -1389,22 +1385,23 @@ public void convertStectra() {
 	last = new Dot(inputDotsList.get(inputDotsList.size()-1).getHz(),inputDotsList.get(inputDotsList.size()-1).getPpm(),inputDotsList.get(inputDotsList.size()-1).getIntencity());
 	
 	sortList(maximemsList);
+	ArrayList<Dot> envelope = new ArrayList<Dot>(maximemsList);
 	
-	first.setIntencity(maximemsList.get(0).getIntencity());
-	last.setIntencity(maximemsList.get(maximemsList.size()-1).getIntencity());
+	first.setIntencity(envelope.get(0).getIntencity());
+	last.setIntencity(envelope.get(envelope.size()-1).getIntencity());
 	
-	// These edge dots go into maximemsList itself, so each call lengthens the envelope by two.
+	// These edge dots go into a copy of maximemsList, so saving leaves the envelope as it is.
 	// Each carries the intensity of the nearest envelope point, holding the envelope flat out to
 	// the spectrum's first and last Hz.
-	maximemsList.add(0, first);
-	maximemsList.add(maximemsList.size(), last);
+	envelope.add(0, first);
+	envelope.add(envelope.size(), last);
 	
-	for(Dot d:maximemsList) {
+	for(Dot d:envelope) {
         maximemsListMultiplied.add(new Dot(d.getHz(), d.getPpm(), d.getIntencity()));
      }
 	
-	for(int i = 0; i<maximemsList.size()-1; i++) {
-    	setDotsInCorrectPosition(maximemsList.get(i), maximemsList.get(i+1));}
+	for(int i = 0; i<envelope.size()-1; i++) {
+    	setDotsInCorrectPosition(envelope.get(i), envelope.get(i+1));}
 	
 	
 	
@@ -1441,6 +1438,8 @@ public void cleanFields() {
 	ppmRadioButton.setEnabled(false);
 	currentXDomain = "Resonance frequency, Hz";
 	hzRadioButton.setSelected(true);
+	hzRadioButtonCounter = 1;
+	ppmRadioButtonCounter = 0;
 	deleteSpectrumShapeCicked = false;
 	 unselectAdnDisable();
     
@@ -1553,8 +1552,9 @@ protected static void setRangeValues(double x1, double x2, double x3) {
 }
 
 /**
- * Precondition: Hz is selected and at least one dot lies strictly inside (calculateX1,
- * calculateX2). Otherwise the list stays empty and findMaximum throws.
+ * Precondition: the marks are in the unit shown (Hz or ppm) and at least one dot lies strictly
+ * inside (calculateX2, calculateX1). Otherwise the list stays empty and findMaximum throws. The
+ * result is in Hz either way.
  */
 private static double setValuesForCalc(double calculateX1, double calculateX2) {
 	
@@ -1566,6 +1566,12 @@ private static double setValuesForCalc(double calculateX1, double calculateX2) {
 	 for(Dot d:inputDotsList) {
 		 
 		 if(d.getHz()<calculateX1&&d.getHz()>calculateX2) {
+			 list.add(d);
+		 }}} else {
+		 
+	 for(Dot d:inputDotsList) {
+		 
+		 if(d.getPpm()<calculateX1&&d.getPpm()>calculateX2) {
 			 list.add(d);
 		 }}}
 	

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 
@@ -298,14 +299,14 @@ public class myReader{
 		proSfilePath = proSfilePath + "procs";
 		System.out.println("procs file location is " + proSfilePath);
 		
-		// Splits on backslashes only; dropping the last three parts climbs from
-		// ...\exp\1\pdata\1\procs to ...\exp\1\ before adding "acqu".
-		String[] acquFilePathArr =  proSfilePath.split("\\\\");
+		// Splits on the system's separator; dropping the last three parts climbs from
+		// .../exp/1/pdata/1/procs to .../exp/1/ before adding "acqu".
+		String[] acquFilePathArr =  proSfilePath.split(Pattern.quote(File.separator));
 		StringBuilder acquFilePath = new StringBuilder();
 		
 		for(int i = 0; i < acquFilePathArr.length - 3; i++) {
 			acquFilePath.append(acquFilePathArr[i]);
-			acquFilePath.append("\\");
+			acquFilePath.append(File.separator);
 		}
 		
 		String acquFilePathFinal = acquFilePath.toString() + "acqu";
@@ -409,9 +410,9 @@ public class myReader{
 		}catch (FileNotFoundException e) {
 			//Fallback: acqus file located next to the 1r file
 			try {
-				// Removes every "1r" in the path, not just the file name; SI, offset and sf keep
-				// the values read from procs before the failure.
-				acquFilePathFinal = file.getPath().replace("1r", "") + "acqus";
+				// The acqus file in the 1r file's own folder; SI, offset and sf keep the values
+				// read from procs before the failure.
+				acquFilePathFinal = new File(file.getAbsoluteFile().getParentFile(), "acqus").getPath();
 				// Opening procs here means the fallback also ends in the missing-files message
 				// when procs itself is absent.
 				BufferedReader reader  = new BufferedReader( new FileReader(proSfilePath) ); 
