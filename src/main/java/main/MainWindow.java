@@ -1061,17 +1061,17 @@ if(reader.getCurrentInputFileType().equals(InputFileTypes.TopSpinFile1r)||reader
 	    		
 	    		saveDMFITFile(fc.getSelectedFile());
 	            
-	    	// The folder of the chosen file, /d/spec.txt gives /d/, where the 1r and CSV files
-	    	// are written.
-	    	String b = fc.getSelectedFile().getAbsolutePath();
-	    	String s2 = new File(b).getParent() + File.separator;
-	    	
-	    	String newPAth = s2 + "1r";
-	    	
-	    	 saveForTopSpin(new File(newPAth));
-	    	
-	    	String newPAth3 = s2 + "Output.csv";
-	    	saveXXYCSV(new File(newPAth3));
+	    		// The folder of the chosen file, /d/spec.txt gives /d/, where the 1r and CSV files
+	    		// are written.
+	    		String b = fc.getSelectedFile().getAbsolutePath();
+	    		String s2 = new File(b).getParent() + File.separator;
+	    		
+	    		String newPAth = s2 + "1r";
+	    		
+	    		saveForTopSpin(new File(newPAth));
+	    		
+	    		String newPAth3 = s2 + "Output.csv";
+	    		saveXXYCSV(new File(newPAth3));
 	        }
 	    	 
 } else {
@@ -1080,11 +1080,11 @@ if(reader.getCurrentInputFileType().equals(InputFileTypes.TopSpinFile1r)||reader
 		
 		saveDMFITFile(fc.getSelectedFile());
         
-	String b = fc.getSelectedFile().getAbsolutePath();
-	String s2 = new File(b).getParent() + File.separator;
-	
-	String newPAth3 = s2 + "Output.csv";
-	saveXXYCSV(new File(newPAth3));
+		String b = fc.getSelectedFile().getAbsolutePath();
+		String s2 = new File(b).getParent() + File.separator;
+		
+		String newPAth3 = s2 + "Output.csv";
+		saveXXYCSV(new File(newPAth3));
     }
 }
 	    	

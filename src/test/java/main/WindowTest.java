@@ -176,6 +176,20 @@ public class WindowTest {
 	}
 
 	@Test
+	public void undoWithoutEnvelopeRemovesMarks() throws Exception {
+		Ui.open(Ui.xxy());
+		Ui.run(MainWindow.selectPointsForCalcRadioBurron::doClick);
+		Ui.clickChart(null, 3200, 2800);
+		Ui.run(w.undo::doClick);
+		assertEquals(1, w.graph.getCrosshairArray().size());
+		assertEquals(1, w.graph.getClickCount());
+		Ui.clickChart(null, 2800, 2400);
+		Ui.run(w.undo::doClick);
+		assertEquals(0, w.graph.getCrosshairArray().size());
+		assertEquals(asList("There are no defined points!"), Ui.run(w.calculationButton::doClick, "OK"));
+	}
+
+	@Test
 	public void deleteEnvelopeThenUndoBringsItBack() throws Exception {
 		Ui.open(Ui.xxy());
 		Ui.envelope(3200, 2800, 2400);
