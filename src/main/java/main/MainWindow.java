@@ -664,7 +664,7 @@ selectPointsForCalcRadioBurron.addActionListener(new ActionListener(){
    
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			if(inputDotsList.size()==0||maximemsList.size()==0) {JOptionPane.showMessageDialog(null, "Spectrum shape has to be found first!"); return;}
+			if(inputDotsList==null||inputDotsList.size()==0||maximemsList.size()==0) {JOptionPane.showMessageDialog(null, "Spectrum shape has to be found first!"); return;}
 			JOptionPane.showMessageDialog(null, "The intensity of the experimental points will be slightly changed!");
 			
 			if(currentSmoothOption.equals(smoothOptions.WholeSpectrum)) {
@@ -1137,8 +1137,8 @@ backgroundFixButton.addActionListener(new ActionListener() {
     		
     		// The level is the mean of the first and last envelope intensities inside the region,
     		// not of all of them: 12 and 8 give 10. With no envelope point inside the region,
-    		// list.get(0) throws.
-    		double averageBackgroundValue = (list.get(0)+list.get(list.size()-1))/2;
+    		// nothing is changed.
+    		double averageBackgroundValue = list.isEmpty() ? 0 : (list.get(0)+list.get(list.size()-1))/2;
     		
     		for(Dot d:maximemsList) {
         		
@@ -1182,7 +1182,7 @@ backgroundFixButton.addActionListener(new ActionListener() {
     			}}
     		
     		
-    		double averageBackgroundValue = (list.get(0)+list.get(list.size()-1))/2;
+    		double averageBackgroundValue = list.isEmpty() ? 0 : (list.get(0)+list.get(list.size()-1))/2;
     		
     		for(Dot d:maximemsList) {
         		
@@ -1366,9 +1366,8 @@ validate();
 public void convertStectra() {
 	
 	maximemsListMultiplied = new ArrayList<Dot>();
-	// The work runs on its own thread after a 30 ms pause, so convertStectra returns before
-	// maximemsListMultiplied is filled. The save handlers write from that list only after their
-	// dialogs close.
+	// The work runs on its own thread after a 30 ms pause, and convertStectra waits for it, so
+	// maximemsListMultiplied is filled before the save handlers write from it.
 	class test implements Runnable{ public void run() {
 	
 	try {
@@ -1414,6 +1413,11 @@ public void convertStectra() {
 	test t = new test();
 	Thread th = new Thread(t);
 	th.start();
+	try {
+		th.join();
+	} catch (InterruptedException e1) {
+		e1.printStackTrace();
+	}
 	
 	
 }
@@ -1698,9 +1702,8 @@ public void openFileFromShortcurt() {
 
 public void saveDMFITFile(File saveFile) {
 	
-	try
+	try(BufferedWriter writer = new BufferedWriter(new FileWriter(saveFile)))
 	{
-	    BufferedWriter writer = new BufferedWriter(new FileWriter(saveFile));
 	    
 	    // The title and frequency header is written only when a frequency has been entered. A
 	    // decimal comma in the field becomes a dot.
@@ -1760,10 +1763,10 @@ public void saveForTopSpin(File r1) {
     }
     System.out.println("*" +  x123);
     
-		FileChannel out = new FileOutputStream(r1).getChannel();
+		try(FileChannel out = new FileOutputStream(r1).getChannel()){
 		out.write(bb);
 		System.out.println("size " + out.size());
-		out.close();
+		}
 	
 	}
 	catch (IOException e1) {
@@ -1780,9 +1783,8 @@ public void saveForTopSpin(File r1) {
  */
 public void saveXXYTXT (File outputXXY) {
   
-	try{
+	try(BufferedWriter writer2 = new BufferedWriter(new FileWriter(outputXXY))){
 	
-	BufferedWriter writer2 = new BufferedWriter(new FileWriter(outputXXY));
 	
 	writer2.write("Hz, ppm, Intensity" + '\n');
 	
@@ -1814,9 +1816,8 @@ for(Dot d:maximemsListMultiplied) {
 
 public void saveXXYCSV (File outputXXYCSV) {
 	  
-	try{
+	try(BufferedWriter writer2 = new BufferedWriter(new FileWriter(outputXXYCSV))){
 		
-	BufferedWriter writer2 = new BufferedWriter(new FileWriter(outputXXYCSV));
 	// Semicolon-separated, with a trailing semicolon on each row. Hz has 3 decimals; ppm and
 	// intensity have 4.
 	writer2.write("Hz;ppm;Intensity" + '\n');

@@ -36,7 +36,7 @@ public class myReader{
 	
 	/**
 	 * Detects the format first, then dispatches; a NONE type gives an empty list after the dialog,
-	 * and the ASCII reader may return null.
+	 * and a reader may return null on a read error.
 	 */
 	public ArrayList<Dot> readInputFile(int firstInput, int secondInput, int thirdInput, File file){
 		
@@ -79,9 +79,8 @@ public class myReader{
 
 		ArrayList<Dot>inputList = new ArrayList<Dot>();
 
-		try{
-			MainWindow.nuclei.setText("-");
-			BufferedReader reader  = new BufferedReader( new FileReader(file) );
+		MainWindow.nuclei.setText("-");
+		try(BufferedReader reader  = new BufferedReader( new FileReader(file) )){
 			String line;
 			int counter = 0;
 			while( (line = reader.readLine())!= null ) {
@@ -149,8 +148,7 @@ public class myReader{
 		options[0] = new String("Hz");
 		options[1] = new String("ppm");
 		
-		try {
-			BufferedReader reader  = new BufferedReader( new FileReader(file)); 
+		try(BufferedReader reader  = new BufferedReader( new FileReader(file))) {
 			int counter1 = 0;
 			String line;
 			while( (line = reader.readLine())!= null ) {
@@ -182,6 +180,7 @@ public class myReader{
 			
 		}catch(IOException i) {
 			System.out.println("*****************************Error from readDMFITFile!");
+			return null;
 		}
 		
 		return inputList;
@@ -193,12 +192,12 @@ public class myReader{
 		makeBasicFreqDialog(currentInputFileType);
 		
 		ArrayList<Dot>inputList = new ArrayList<Dot>();
+		if(MainWindow.basicFrequencyText.getText().equals("")) return inputList;
 		
 		String[] arr;
 		
-		try {
+		try(BufferedReader reader  = new BufferedReader( new FileReader(file))) {
 			
-			BufferedReader reader  = new BufferedReader( new FileReader(file)); 
 			int counter1 = 0;
 			String line;
 			while( (line = reader.readLine())!= null ) {
@@ -223,6 +222,7 @@ public class myReader{
 			System.out.println("******* input dot list size " + inputList.size());
 		}catch(IOException i) {
 			System.out.println("*****************************Error from readDMFITFile!");
+			return null;
 		}
 		return inputList;
 	}
@@ -236,9 +236,8 @@ public class myReader{
 		
 		String[] arr;
 		
-		try {
+		try(BufferedReader reader  = new BufferedReader( new FileReader(file))) {
 			
-			BufferedReader reader  = new BufferedReader( new FileReader(file)); 
 			int counter1 = 0;
 			String line;
 			while( (line = reader.readLine())!= null ) {
@@ -261,6 +260,7 @@ public class myReader{
 			System.out.println("******* input dot list size " + inputList.size());
 		}catch(IOException i) {
 			System.out.println("*****************************Error from readDMFITFile!");
+			return null;
 		}
 		
 		Double btf = inputList.get(0).getHz()/inputList.get(0).getPpm();
@@ -349,6 +349,7 @@ public class myReader{
 			
 			
 			//Acquisition file
+				reader.close();
 				reader  = new BufferedReader( new FileReader(acquFilePathFinal) );
 			//Getting spectral resolution from acqu file. 
 			while( (line = reader.readLine()) != null) {
@@ -389,6 +390,7 @@ public class myReader{
 			// least SI ints.
 			int[] arr = new int[(int)fc.size()/4];
 			((IntBuffer)buffer2).get(arr);
+			fc.close();
 		
 			//Some redefining and calculation for dots (for input dot list)
 			double hzoffset = offset * sf;
@@ -416,6 +418,7 @@ public class myReader{
 				// Opening procs here means the fallback also ends in the missing-files message
 				// when procs itself is absent.
 				BufferedReader reader  = new BufferedReader( new FileReader(proSfilePath) ); 
+				reader.close();
 				reader  = new BufferedReader( new FileReader(acquFilePathFinal) );
 				String line;
 				/*
@@ -451,6 +454,7 @@ public class myReader{
 				Buffer buffer2 = byteBuffer.asIntBuffer();
 				int[] arr = new int[(int)fc.size()/4];
 				((IntBuffer)buffer2).get(arr);
+				fc.close();
 			
 				//Some redefining and calculation for dots (for input dot list)
 				double hzoffset = offset * sf;
@@ -489,8 +493,7 @@ public class myReader{
 	/*Detects whether the file is a DMFit, XY, XXY, TopSpin 1r or TopSpin ASCII file*/
 	public void checkInputFileFormat(File file) {
 		
-		try {
-			BufferedReader reader  = new BufferedReader( new FileReader(file) ); 
+		try(BufferedReader reader  = new BufferedReader( new FileReader(file) )) {
 			for(int i = 0; i < 2; i++) {
 				String line;
 				line = reader.readLine();
@@ -518,7 +521,7 @@ public class myReader{
 						currentInputFileType = InputFileTypes.TopSpinFile1r;
 						System.out.println("***Current type file is " +  currentInputFileType.toString());
 					}else {
-						if(reader.readLine().split(",").length == 4) {
+						if(line != null && line.split(",").length == 4) {
 							currentInputFileType = InputFileTypes.TopSpinFileAsci;
 							System.out.println("***Current type file is " +  currentInputFileType.toString());
 						}
@@ -540,8 +543,8 @@ public class myReader{
 	}
 
 	/**
-	 * Only the ASCII, XY and XXY types prompt; the loop repeats until the input parses, and
-	 * decimal commas are accepted.
+	 * Only the ASCII, XY and XXY types prompt; the loop repeats until the input parses or the
+	 * dialog is cancelled, and decimal commas are accepted.
 	 */
 	public void makeBasicFreqDialog(InputFileTypes inputFileType) {
 		
@@ -554,6 +557,8 @@ public class myReader{
 			while(true) {
 				try {
 					String basicTransFreq = JOptionPane.showInputDialog("Please input basic transmitter frequency (MHz): ");
+					// Cancel or the close box leaves the field empty, and readXY then reads nothing.
+					if(basicTransFreq == null) return;
 					//Change coma to dot
 					basicTransFreq  = basicTransFreq.replace(",", ".");
 					// Make sure that input is double;

@@ -59,7 +59,7 @@ class Ui {
 					}
 					if (dialog == null) return;
 					seen.add(dialog);
-					Thread.sleep(300); // a user's pause; the save handlers' conversion runs meanwhile
+					Thread.sleep(300); // a user's pause
 					Window d = dialog;
 					SwingUtilities.invokeAndWait(() -> answer(d, answer, messages));
 				}

@@ -54,6 +54,8 @@ public class WindowTest {
 		List<String> messages = Ui.run(w.open::doClick, Ui.spectrum("xy.txt", "XY%", "%1$s\t%3$s"), "=", "OK", "=400,0");
 		assertEquals(asList(ask, "Something wrong with entered value!", ask), messages);
 		assertDots("400.0");
+		assertEquals(asList(ask), Ui.run(w.open::doClick, Ui.spectrum("xy.txt", "XY%", "%1$s\t%3$s"), "Cancel"));
+		assertTrue(MainWindow.inputDotsList.isEmpty());
 	}
 
 	@Test
@@ -173,6 +175,10 @@ public class WindowTest {
 		for (double hz : new double[] {790, 390}) {
 			assertTrue(Ui.at(hz) >= 50 && Ui.at(hz) < 150);
 		}
+		String corrected = MainWindow.maximemsList.toString();
+		Ui.clickChart(null, 2900, 2700);
+		Ui.run(w.backgroundFixButton::doClick, "OK");
+		assertEquals(corrected, MainWindow.maximemsList.toString());
 	}
 
 	@Test
@@ -256,6 +262,10 @@ public class WindowTest {
 		assertEquals(401, saved.get(1).size());
 		assertEquals("Hz;ppm;Intensity", saved.get(1).get(0));
 		assertEquals(1600, r1.length);
+		Ui.run(() -> {
+			w.convertStectra();
+			assertEquals(400, w.maximemsListMultiplied.size());
+		});
 	}
 
 	@Test
