@@ -1008,10 +1008,9 @@ ActionListener saveListener = new ActionListener() {
 	    	
 	    	convertStectra();
 	    	
-	    	// YES_OPTION is 0, so input==0 means the user chose Yes.
 	    	int input = JOptionPane.showConfirmDialog(null, "Files with name \"1r\"/\"OutputASCII\"/\"Output\" will be rewritten. Do you want to continue?","Warning!", JOptionPane.YES_NO_OPTION);
 	    	
-	    	if(input==0) {
+	    	if(input==JOptionPane.YES_OPTION) {
 	    		
 	    		
 	    		// These two input types also get a binary 1r file next to the text and CSV
