@@ -559,7 +559,7 @@ hzRadioButton.addActionListener(new ActionListener() {
     	double scaleFactor;
         
     	// Throws NumberFormatException when the field is empty or holds a decimal comma.
-    	scaleFactor = Double.parseDouble(basicFrequencyText.getText().toString());
+    	scaleFactor = Double.parseDouble(basicFrequencyText.getText());
     
     	// Converts the visible range so the same region stays in view: at 400 MHz, 5 ppm becomes
     	// 2000 Hz.
@@ -604,7 +604,7 @@ ppmRadioButton.addActionListener(new ActionListener() {
 		
 		double scaleFactor;
 		
-		scaleFactor = Double.parseDouble(basicFrequencyText.getText().toString());
+		scaleFactor = Double.parseDouble(basicFrequencyText.getText());
 		
 		// Hz to ppm divides by the frequency in MHz: 2000 Hz at 400 MHz is 5 ppm.
 		double lowerEdgeX = graph.chart.getXYPlot().getDomainAxis().getLowerBound()/scaleFactor;

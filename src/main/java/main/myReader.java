@@ -5,10 +5,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.IntBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -144,9 +142,6 @@ public class myReader{
 	
 	public ArrayList<Dot> readDMFITFile(File file){
 		ArrayList<Dot>inputList = new ArrayList<Dot>();
-		String[] options = new String[2];
-		options[0] = new String("Hz");
-		options[1] = new String("ppm");
 		
 		try(BufferedReader reader  = new BufferedReader( new FileReader(file))) {
 			int counter1 = 0;
@@ -385,11 +380,10 @@ public class myReader{
 			fc.read(byteBuffer);
 			
 			byteBuffer.flip();
-			Buffer buffer2 = byteBuffer.asIntBuffer();
 			// One int per four bytes; the loop below reads SI of them, so the file must hold at
 			// least SI ints.
 			int[] arr = new int[(int)fc.size()/4];
-			((IntBuffer)buffer2).get(arr);
+			byteBuffer.asIntBuffer().get(arr);
 			fc.close();
 		
 			//Some redefining and calculation for dots (for input dot list)
@@ -451,9 +445,8 @@ public class myReader{
 				fc.read(byteBuffer);
 				
 				byteBuffer.flip();
-				Buffer buffer2 = byteBuffer.asIntBuffer();
 				int[] arr = new int[(int)fc.size()/4];
-				((IntBuffer)buffer2).get(arr);
+				byteBuffer.asIntBuffer().get(arr);
 				fc.close();
 			
 				//Some redefining and calculation for dots (for input dot list)
