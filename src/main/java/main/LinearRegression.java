@@ -12,9 +12,6 @@ public class LinearRegression {
 		double everageX = 0;
 		double everageY = 0;
 		
-		double Xsquare = 0;
-		double XYsquare = 0;
-		
 		double a = 0;
 		double b = 0;
 		
@@ -35,25 +32,17 @@ public class LinearRegression {
 		for (Double d : X) {
 			sumXX = sumXX + (d -everageX)*(d -everageX);
 		}		
-		Xsquare = sumXX;
-		
-		double  sumYY = 0;
-		for (Double d : Y) {		
-			sumYY = sumYY + (d - everageY)*(d - everageY);
-		}
 		
 		double sumXY = 0;
 		for (int i = 0; i < X.size(); i++) {
 			sumXY = sumXY + (X.get(i)-everageX)*(Y.get(i)-everageY);
 		}
-		XYsquare = sumXY;
 		
-		// If all X are equal, Xsquare is 0 and a is infinite or NaN.
-		a = XYsquare/Xsquare;
+		// If all X are equal, sumXX is 0 and a is infinite or NaN.
+		a = sumXY/sumXX;
 		b = everageY - a*everageX;
 		
-		double[] tmp = {a,b};
-		return tmp;
+		return new double[] {a,b};
 	}
 
 }
