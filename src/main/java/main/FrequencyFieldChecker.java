@@ -14,20 +14,20 @@ public class FrequencyFieldChecker extends Thread{
 	@Override
 	public void run() {
 		
-		Border border = BorderFactory.createLineBorder(Color.RED, 1);
-		Border border2 = BorderFactory.createLineBorder(Color.BLACK, 1);
+		Border redBorder = BorderFactory.createLineBorder(Color.RED, 1);
+		Border blackBorder = BorderFactory.createLineBorder(Color.BLACK, 1);
 		
 		
 		while (true) {
 			if (MainWindow.inputDotsList != null) {
 				try {
 					if (MainWindow.basicFrequencyText.getText().equalsIgnoreCase("")) {
-						MainWindow.basicFrequencyText.setBorder(border);
+						MainWindow.basicFrequencyText.setBorder(redBorder);
 						Thread.sleep(400);
 						MainWindow.basicFrequencyText.setBorder(null);
 						Thread.sleep(400);
 					} else {
-						MainWindow.basicFrequencyText.setBorder(border2);
+						MainWindow.basicFrequencyText.setBorder(blackBorder);
 						MainWindow.ppmRadioButton.setEnabled(true);
 						// The first non-empty text sets a black border, enables the ppm option and
 						// ends the thread.

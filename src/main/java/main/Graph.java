@@ -260,8 +260,7 @@ public class Graph implements ChartMouseListener {
 
 		final XYSeriesCollection dataset = new XYSeriesCollection();
 
-		// second series
-		final XYSeries series2 = new XYSeries("2");
+		final XYSeries shapeSeries = new XYSeries("2");
 		if (shapeDotsList != null) {
 			// Matched case-insensitively; any other domain name plots by ppm.
 			if (XDomainName.equalsIgnoreCase("Resonance frequency, Hz")) {
@@ -269,13 +268,13 @@ public class Graph implements ChartMouseListener {
 				for (int i = 0; i < shapeDotsList.size(); i++) {
 					// XYSeries sorts by x by default, so the order of the list does not matter for
 					// the drawn line.
-					series2.add(shapeDotsList.get(i).getHz(), shapeDotsList.get(i).getIntencity());
+					shapeSeries.add(shapeDotsList.get(i).getHz(), shapeDotsList.get(i).getIntencity());
 				}
 
 			} else {
 
 				for (int i = 0; i < shapeDotsList.size(); i++) {
-					series2.add(shapeDotsList.get(i).getPpm(), shapeDotsList.get(i).getIntencity());
+					shapeSeries.add(shapeDotsList.get(i).getPpm(), shapeDotsList.get(i).getIntencity());
 				}
 			}
 
@@ -285,21 +284,20 @@ public class Graph implements ChartMouseListener {
 
 		// Series 0 is the shape (red, circles) and series 1 the input spectrum (black line, no
 		// shapes); the renderer below depends on this order.
-		dataset.addSeries(series2);
+		dataset.addSeries(shapeSeries);
 
-		// first series
-		final XYSeries series1 = new XYSeries("1");
+		final XYSeries spectrumSeries = new XYSeries("1");
 		if (inputDotsList != null) {
 			if (XDomainName.equalsIgnoreCase("Resonance frequency, Hz")) {
 
 				for (int i = 0; i < inputDotsList.size(); i++) {
-					series1.add(inputDotsList.get(i).getHz(), inputDotsList.get(i).getIntencity());
+					spectrumSeries.add(inputDotsList.get(i).getHz(), inputDotsList.get(i).getIntencity());
 				}
 
 			} else {
 
 				for (int i = 0; i < inputDotsList.size(); i++) {
-					series1.add(inputDotsList.get(i).getPpm(), inputDotsList.get(i).getIntencity());
+					spectrumSeries.add(inputDotsList.get(i).getPpm(), inputDotsList.get(i).getIntencity());
 				}
 			}
 
@@ -307,7 +305,7 @@ public class Graph implements ChartMouseListener {
 			System.out.println("inputDotsList is null!");
 		}
 
-		dataset.addSeries(series1);
+		dataset.addSeries(spectrumSeries);
 
 		return dataset;
 	}

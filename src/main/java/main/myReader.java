@@ -36,14 +36,14 @@ public class myReader{
 	 * Detects the format first, then dispatches; a NONE type gives an empty list after the dialog,
 	 * and a reader may return null on a read error.
 	 */
-	public ArrayList<Dot> readInputFile(int firstInput, int secondInput, int thirdInput, File file){
+	public ArrayList<Dot> readInputFile(int hzColumn, int ppmColumn, int intensityColumn, File file){
 		
 		checkInputFileFormat(file);
 		
 		ArrayList<Dot> list = new ArrayList<Dot>();
 		
 		if(currentInputFileType.equals(InputFileTypes.TopSpinFileAsci)) {
-			list = readTopSpinAsciFile(firstInput, secondInput, thirdInput, file);
+			list = readTopSpinAsciFile(hzColumn, ppmColumn, intensityColumn, file);
 		}else {
 			if(currentInputFileType.equals(InputFileTypes.DMFitFile)) {
 				list = readDMFITFile(file);
@@ -73,7 +73,7 @@ public class myReader{
 	/**
 	 * The three indices pick the Hz, ppm and value columns of each comma-separated row.
 	 */
-	public ArrayList<Dot> readTopSpinAsciFile(int firstInput, int secondInput, int thirdInput ,File file){
+	public ArrayList<Dot> readTopSpinAsciFile(int hzColumn, int ppmColumn, int intensityColumn ,File file){
 
 		ArrayList<Dot>inputList = new ArrayList<Dot>();
 
@@ -89,9 +89,9 @@ public class myReader{
 				// aborting the read.
 				if(counter == 0) {
 					try {
-						inputList.add(new Dot(Double.parseDouble(arr[firstInput].trim()),
-								Double.parseDouble(arr[secondInput].trim()),
-								Double.parseDouble(arr[thirdInput].trim())));
+						inputList.add(new Dot(Double.parseDouble(arr[hzColumn].trim()),
+								Double.parseDouble(arr[ppmColumn].trim()),
+								Double.parseDouble(arr[intensityColumn].trim())));
 					}catch(NumberFormatException nme) {
 						System.out.println("*** First row was skipped because of first reason");
 					}
@@ -102,9 +102,9 @@ public class myReader{
 				}
 				// Any later unparseable or short row ends the whole read with null.
 				if(counter > 0) {
-						inputList.add(new Dot(Double.parseDouble(arr[firstInput].trim()), 
-								Double.parseDouble(arr[secondInput].trim()),
-								Double.parseDouble(arr[thirdInput].trim())));
+						inputList.add(new Dot(Double.parseDouble(arr[hzColumn].trim()), 
+								Double.parseDouble(arr[ppmColumn].trim()),
+								Double.parseDouble(arr[intensityColumn].trim())));
 					}
 				
 				
@@ -144,15 +144,15 @@ public class myReader{
 		ArrayList<Dot>inputList = new ArrayList<Dot>();
 		
 		try(BufferedReader reader  = new BufferedReader( new FileReader(file))) {
-			int counter1 = 0;
+			int counter = 0;
 			String line;
 			while( (line = reader.readLine())!= null ) {
 				
-				if(counter1 == 1 && line.contains("#")) {
+				if(counter == 1 && line.contains("#")) {
 					String[] arr = line.split(" ");
 					MainWindow.basicFrequencyText.setText(arr[1]);
 				}
-				if(counter1 > 1) {
+				if(counter > 1) {
 					line = line.replace("\t", " ");
 					
 					String[] arr = line.split(" ");
@@ -166,9 +166,9 @@ public class myReader{
 							));
 													
 				}
-				counter1++;
+				counter++;
 			}
-			System.out.println("Counter is " + counter1);
+			System.out.println("Counter is " + counter);
 			System.out.println("******* input dot list size " + inputList.size());
 			
 		
@@ -193,11 +193,11 @@ public class myReader{
 		
 		try(BufferedReader reader  = new BufferedReader( new FileReader(file))) {
 			
-			int counter1 = 0;
+			int counter = 0;
 			String line;
 			while( (line = reader.readLine())!= null ) {
 				
-				if(counter1 >= 1) {
+				if(counter >= 1) {
 					//Replace tabs with spaces for file formats where data is separated by tabs
 					line  = line.replace("\t", " ");
 					//Replace commas with dots for file formats where "," used 
@@ -211,9 +211,9 @@ public class myReader{
 							Double.parseDouble( arr[1] ) 
 							));
 				}
-				counter1++;
+				counter++;
 			}
-			System.out.println("***Counter is " + counter1);
+			System.out.println("***Counter is " + counter);
 			System.out.println("******* input dot list size " + inputList.size());
 		}catch(IOException i) {
 			System.out.println("*****************************Error from readDMFITFile!");
@@ -233,11 +233,11 @@ public class myReader{
 		
 		try(BufferedReader reader  = new BufferedReader( new FileReader(file))) {
 			
-			int counter1 = 0;
+			int counter = 0;
 			String line;
 			while( (line = reader.readLine())!= null ) {
 				
-				if(counter1 >= 1) {
+				if(counter >= 1) {
 					line  = line.replace("\t", " ");
 					line  = line.replace(",", ".");
 					
@@ -249,9 +249,9 @@ public class myReader{
 							Double.parseDouble( arr[2] ) 
 							));
 				}
-				counter1++;
+				counter++;
 			}
-			System.out.println("***Counter is " + counter1);
+			System.out.println("***Counter is " + counter);
 			System.out.println("******* input dot list size " + inputList.size());
 		}catch(IOException i) {
 			System.out.println("*****************************Error from readDMFITFile!");
