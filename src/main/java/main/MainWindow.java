@@ -851,11 +851,11 @@ selectPointsForCalcRadioBurron.addActionListener(new ActionListener(){
 				if(inputDotsList!=null) {
 					 buildNewGraph(inputDotsList,null,currentXDomain);
 					 
-					 FrequencyFieldChecker td = new FrequencyFieldChecker();
+					 FrequencyFieldChecker checker = new FrequencyFieldChecker();
 		             // A daemon thread, so this checker does not keep the program alive after the
 		             // window closes.
-		             td.setDaemon(true);
-		             td.start();
+		             checker.setDaemon(true);
+		             checker.start();
 		             openedFilePath = null;
 		      
 		             System.out.println("Full path of opened file is " + file.getPath());
@@ -1020,16 +1020,13 @@ ActionListener saveListener = new ActionListener() {
 	    			
 	    		saveDMFITFile(new File(openedFilePath + "outputASCII.txt"));
 	    		
-	    		String newPAth = openedFilePath + "1r";
-	    		saveForTopSpin(new File(newPAth));
+	    		saveForTopSpin(new File(openedFilePath + "1r"));
 	    		
-	    		File outputXXYCSV = new File(openedFilePath + "Output.csv");
-	    		saveXXYCSV(outputXXYCSV);
+	    		saveXXYCSV(new File(openedFilePath + "Output.csv"));
 	    		
 	    		} else {saveDMFITFile(new File(openedFilePath+"outputASCII.txt")); 
 	    		
-	    		File outputXXYCSV = new File(openedFilePath + "Output.csv");
-	    		saveXXYCSV(outputXXYCSV);
+	    		saveXXYCSV(new File(openedFilePath + "Output.csv"));
 	    		
 	    		
 	    		}
@@ -1062,15 +1059,11 @@ if(reader.getCurrentInputFileType().equals(InputFileTypes.TopSpinFile1r)||reader
 	            
 	    		// The folder of the chosen file, /d/spec.txt gives /d/, where the 1r and CSV files
 	    		// are written.
-	    		String b = fc.getSelectedFile().getAbsolutePath();
-	    		String s2 = new File(b).getParent() + File.separator;
+	    		String outputFolder = fc.getSelectedFile().getAbsoluteFile().getParent() + File.separator;
 	    		
-	    		String newPAth = s2 + "1r";
+	    		saveForTopSpin(new File(outputFolder + "1r"));
 	    		
-	    		saveForTopSpin(new File(newPAth));
-	    		
-	    		String newPAth3 = s2 + "Output.csv";
-	    		saveXXYCSV(new File(newPAth3));
+	    		saveXXYCSV(new File(outputFolder + "Output.csv"));
 	        }
 	    	 
 } else {
@@ -1079,11 +1072,9 @@ if(reader.getCurrentInputFileType().equals(InputFileTypes.TopSpinFile1r)||reader
 		
 		saveDMFITFile(fc.getSelectedFile());
         
-		String b = fc.getSelectedFile().getAbsolutePath();
-		String s2 = new File(b).getParent() + File.separator;
+		String outputFolder = fc.getSelectedFile().getAbsoluteFile().getParent() + File.separator;
 		
-		String newPAth3 = s2 + "Output.csv";
-		saveXXYCSV(new File(newPAth3));
+		saveXXYCSV(new File(outputFolder + "Output.csv"));
     }
 }
 	    	
@@ -1367,7 +1358,7 @@ public void convertStectra() {
 	maximemsListMultiplied = new ArrayList<Dot>();
 	// The work runs on its own thread after a 30 ms pause, and convertStectra waits for it, so
 	// maximemsListMultiplied is filled before the save handlers write from it.
-	class test implements Runnable{ public void run() {
+	class EnvelopeSampling implements Runnable{ public void run() {
 	
 	try {
 		Thread.sleep(30);
@@ -1409,8 +1400,7 @@ public void convertStectra() {
 	
 	}}
 	
-	test t = new test();
-	Thread th = new Thread(t);
+	Thread th = new Thread(new EnvelopeSampling());
 	th.start();
 	try {
 		th.join();
@@ -1631,9 +1621,9 @@ private  TransferHandler handler = new TransferHandler() {
          				if(inputDotsList!=null) {
          					 buildNewGraph(inputDotsList,null,currentXDomain);
          					 
-         					 FrequencyFieldChecker td = new FrequencyFieldChecker();
-         		             td.setDaemon(true);
-         		             td.start();
+         					 FrequencyFieldChecker checker = new FrequencyFieldChecker();
+         		             checker.setDaemon(true);
+         		             checker.start();
          		             openedFilePath = null;
          		      
          		             System.out.println("Full path of opened file is " + file.getPath());
@@ -1683,9 +1673,9 @@ public void openFileFromShortcurt() {
 		if(inputDotsList!=null) {
 			 buildNewGraph(inputDotsList,null,currentXDomain);
 			 
-			 FrequencyFieldChecker td = new FrequencyFieldChecker();
-             td.setDaemon(true);
-             td.start();
+			 FrequencyFieldChecker checker = new FrequencyFieldChecker();
+             checker.setDaemon(true);
+             checker.start();
              openedFilePath = null;
       
              System.out.println("Full path of opened file is " + file.getPath());
@@ -1750,17 +1740,15 @@ public void saveForTopSpin(File r1) {
     bb.order(ByteOrder.LITTLE_ENDIAN);
     
     int j = 0;
-    int x123 = 0;
     
     for(int i = 0; i<maximemsListMultiplied.size(); i++) {
-    	x123++;
     System.out.println("* " + (int)maximemsListMultiplied.get(i).getIntencity());
     // Absolute putInt leaves the buffer position at 0, so out.write(bb) below sends all size*4
     // bytes. Intensities are truncated to int, and 3 dots give a 12-byte little-endian file.
     bb.putInt(j,(int)maximemsListMultiplied.get(i).getIntencity());
     j+=4;
     }
-    System.out.println("*" +  x123);
+    System.out.println("*" +  maximemsListMultiplied.size());
     
 		try(FileChannel out = new FileOutputStream(r1).getChannel()){
 		out.write(bb);
@@ -1782,10 +1770,10 @@ public void saveForTopSpin(File r1) {
  */
 public void saveXXYTXT (File outputXXY) {
   
-	try(BufferedWriter writer2 = new BufferedWriter(new FileWriter(outputXXY))){
+	try(BufferedWriter writer = new BufferedWriter(new FileWriter(outputXXY))){
 	
 	
-	writer2.write("Hz, ppm, Intensity" + '\n');
+	writer.write("Hz, ppm, Intensity" + '\n');
 	
 for(Dot d:maximemsListMultiplied) {
 	
@@ -1793,15 +1781,15 @@ for(Dot d:maximemsListMultiplied) {
 	String x2 = String.format("%.4f", d.getPpm()).replace(",", ".");
 	String y = String.format("%.4f", d.getIntencity()).replace(",", ".");
 	
-	writer2.write(x1 + '\t');
-    writer2.write(x2 + '\t');
-    writer2.write(y + '\t');
-    writer2.write("\n");
+	writer.write(x1 + '\t');
+    writer.write(x2 + '\t');
+    writer.write(y + '\t');
+    writer.write("\n");
 	
 	
 }
 	
-  writer2.close();
+  writer.close();
   
 	
 	}catch (IOException e2) {
@@ -1815,26 +1803,26 @@ for(Dot d:maximemsListMultiplied) {
 
 public void saveXXYCSV (File outputXXYCSV) {
 	  
-	try(BufferedWriter writer2 = new BufferedWriter(new FileWriter(outputXXYCSV))){
+	try(BufferedWriter writer = new BufferedWriter(new FileWriter(outputXXYCSV))){
 		
 	// Semicolon-separated, with a trailing semicolon on each row. Hz has 3 decimals; ppm and
 	// intensity have 4.
-	writer2.write("Hz;ppm;Intensity" + '\n');
+	writer.write("Hz;ppm;Intensity" + '\n');
 for(Dot d:maximemsListMultiplied) {
 		
 		String x1 = String.format("%.3f", d.getHz()).replace(",", ".");
 		String x2 = String.format("%.4f", d.getPpm()).replace(",", ".");
 		String y = String.format("%.4f", d.getIntencity()).replace(",", ".");
 		
-		writer2.write(x1 + ";");
-	    writer2.write(x2 + ";");
-	    writer2.write(y + ";");
-	    writer2.write("\n");
+		writer.write(x1 + ";");
+	    writer.write(x2 + ";");
+	    writer.write(y + ";");
+	    writer.write("\n");
 		
 		
 	}
 		
-	  writer2.close();
+	  writer.close();
 	  
 		
 		}catch (IOException e2) {
