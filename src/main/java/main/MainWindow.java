@@ -1721,7 +1721,6 @@ public void saveDMFITFile(File saveFile) {
 	        writer.write("\n");
 	    }
 	    
-	    writer.close();
 	}
 	catch (IOException e1) {
 	    e1.printStackTrace();
@@ -1789,7 +1788,6 @@ for(Dot d:maximemsListMultiplied) {
 	
 }
 	
-  writer.close();
   
 	
 	}catch (IOException e2) {
@@ -1822,7 +1820,6 @@ for(Dot d:maximemsListMultiplied) {
 		
 	}
 		
-	  writer.close();
 	  
 		
 		}catch (IOException e2) {
